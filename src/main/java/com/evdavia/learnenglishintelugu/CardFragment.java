@@ -122,7 +122,7 @@ public class CardFragment extends Fragment implements TextToSpeech.OnInitListene
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 Uri uri = Uri.parse(getString(R.string.share_url));
-                shareIntent.putExtra(Intent.EXTRA_TEXT,uri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT,uri.toString());
                 startActivity(shareIntent);
                 return true;
             default:
