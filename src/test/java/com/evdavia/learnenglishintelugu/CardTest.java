@@ -106,11 +106,12 @@ public class CardTest {
 
     @Test
     public void favoritesShowSavedCardsOrSayNone() {
-        Utilities.launchFavorites(RuntimeEnvironment.getApplication());
+        MenuActivity menu = Host.start(MenuActivity.class, new Intent());
+        shadowOf(menu).clickMenuItem(R.id.menu_item_favorites);
         assertEquals("You have no Favorites", ShadowToast.getTextOfLatestToast());
 
         mPreferences.edit().putStringSet(Constants.FAVORITES, new HashSet<>(Arrays.asList("A;", "B;C"))).commit();
-        Utilities.launchFavorites(RuntimeEnvironment.getApplication());
+        shadowOf(menu).clickMenuItem(R.id.menu_item_favorites);
         CardActivity card = Host.start(CardActivity.class, Host.next());
         assertEquals("Favorites", card.getSupportActionBar().getTitle());
         assertEquals(2, ((ViewPager) card.findViewById(R.id.view_pager)).getAdapter().getCount());
