@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;

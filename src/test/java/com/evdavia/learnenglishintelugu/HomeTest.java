@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -51,7 +52,7 @@ public class HomeTest {
         mMain.findViewById(R.id.button_main_bookmark).performClick();
         CardActivity card = Host.start(CardActivity.class, Host.next());
         assertEquals("Food ", card.getSupportActionBar().getTitle());
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) card.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) card.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
