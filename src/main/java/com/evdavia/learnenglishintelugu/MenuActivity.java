@@ -76,7 +76,7 @@ public class MenuActivity extends AppCompatActivity {
                     // Opening the sub menu is delayed until the ad closes. currentMenu must be set
                     // before show() is called.
                     Intent intent = new Intent(getApplicationContext(), SubMenuActivity.class);
-                    intent.putExtra("story", currentMenu);
+                    intent.putExtra(Constants.STORY, currentMenu);
                     startActivity(intent);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mInterstitialAd.loadAd(adRequest);
@@ -207,13 +207,13 @@ public class MenuActivity extends AppCompatActivity {
                     } else {
                         // If no ad is ready, the sub menu opens at once instead of waiting.
                         Intent intent = new Intent(getApplicationContext(), SubMenuActivity.class);
-                        intent.putExtra("story", mStory.getFileName());
+                        intent.putExtra(Constants.STORY, mStory.getFileName());
                         startActivity(intent);
                     }
 
                 } else {
                     Intent intent = new Intent(getApplicationContext(), SubMenuActivity.class);
-                    intent.putExtra("story", mStory.getFileName());
+                    intent.putExtra(Constants.STORY, mStory.getFileName());
                     startActivity(intent);
                 }
 

@@ -23,7 +23,7 @@ public class SubMenuActivity extends AppCompatActivity{
 
         // If the "story" extra is missing this is null, and the keys below become "null rules
         // marathi" and "null examples marathi".
-        final String storyName = getIntent().getStringExtra("story");
+        final String storyName = getIntent().getStringExtra(Constants.STORY);
         getSupportActionBar().setTitle(storyName);
 
         Button btnRules = (Button) findViewById(R.id.button_sub_menu_rules);
@@ -33,7 +33,7 @@ public class SubMenuActivity extends AppCompatActivity{
                 Intent intent = new Intent(getApplicationContext(), CardActivity.class);
                 // Utilities.readStoryLines turns a key like this into a resource name. For
                 // example, "Food rules marathi" becomes "food_rules_marathi".
-                intent.putExtra("story", storyName + " rules marathi");
+                intent.putExtra(Constants.STORY, storyName + " rules marathi");
                 startActivity(intent);
             }
         });
@@ -45,7 +45,7 @@ public class SubMenuActivity extends AppCompatActivity{
                 Intent intent = new Intent(getApplicationContext(), CardActivity.class);
                 // This follows the same pattern as the rules key. For example, "Food" gives
                 // "food_examples_marathi".
-                intent.putExtra("story", storyName + " examples marathi");
+                intent.putExtra(Constants.STORY, storyName + " examples marathi");
                 startActivity(intent);
             }
         });

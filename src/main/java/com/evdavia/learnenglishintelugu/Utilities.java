@@ -118,7 +118,7 @@ public class Utilities {
 
     public static void launchFavorites(Context context) {
         // An absent key yields the empty default set, so the toast path is taken.
-        Set<String> favorites = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("favorites", new HashSet<String>());
+        Set<String> favorites = PreferenceManager.getDefaultSharedPreferences(context).getStringSet(Constants.FAVORITES, new HashSet<String>());
         if (favorites.size() > 0) {
             Intent intent = new Intent(context, CardActivity.class);
             // This is needed because the context may not be an Activity.
