@@ -26,7 +26,7 @@ public class SubMenuActivity extends AppCompatActivity{
         final String storyName = getIntent().getStringExtra(Constants.STORY);
         getSupportActionBar().setTitle(storyName);
 
-        Button btnRules = (Button) findViewById(R.id.button_sub_menu_rules);
+        Button btnRules = findViewById(R.id.button_sub_menu_rules);
         btnRules.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -38,7 +38,7 @@ public class SubMenuActivity extends AppCompatActivity{
             }
         });
 
-        Button btnPractice = (Button)findViewById(R.id.button_sub_menu_practice);
+        Button btnPractice = findViewById(R.id.button_sub_menu_practice);
         btnPractice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
