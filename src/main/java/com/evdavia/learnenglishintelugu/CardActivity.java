@@ -77,9 +77,9 @@ public class CardActivity extends AppCompatActivity {
             // Favorites mode turns each saved text into its own card. HashSet order is not stable,
             // so card order can change between launches.
             mStoryFileName = getString(R.string.favorites);
-            Set<String> eng = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+            Set<String> favorites = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                     .getStringSet(Constants.FAVORITES, new HashSet<String>());
-            for (String text: eng) {
+            for (String text: favorites) {
                 // The bookmark checks in onCreate and updateUI compare each page's story file name
                 // against this same favorites string.
                 mPages.add(new Page(text,mStoryFileName,mStoryFileName,0));

@@ -60,8 +60,8 @@ public class ExtraActivity extends AppCompatActivity{
          * The lower text view shows the story name and the upper one the file name. A trailing '*'
          * is dropped from the displayed file name only.
          */
-        public void bindStory(Story Story) {
-            mStory = Story;
+        public void bindStory(Story story) {
+            mStory = story;
             mTextViewMar.setText(mStory.getName());
 
             // check if story has asterisk

@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // start button
-        ImageButton imageButton_start = findViewById(R.id.button_main_enter);
-        imageButton_start.setOnClickListener(new View.OnClickListener() {
+        ImageButton buttonStart = findViewById(R.id.button_main_enter);
+        buttonStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getApplicationContext(), MenuActivity.class));
@@ -48,8 +48,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // bookmark button
-        ImageButton imageButton = findViewById(R.id.button_main_bookmark);
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton buttonBookmark = findViewById(R.id.button_main_bookmark);
+        buttonBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // read preferences
@@ -106,11 +106,11 @@ public class MainActivity extends AppCompatActivity {
          * show at once. A 600 by 900 px list gives 300 by 300 items. Both sizes read 0 until the
          * list has been laid out.
          */
-        public void bindApp(App App) {
-            mApp = App;
+        public void bindApp(App app) {
+            mApp = app;
             // The name always comes from the App, and the image is loaded by drawable resource id.
             mTextView.setText(mApp.getName());
-            Picasso.get().load(App.getImageId()).into(mImageView);
+            Picasso.get().load(app.getImageId()).into(mImageView);
 
             // resize
             mLayout.getLayoutParams().height = mRecyclerView.getHeight()/2;
@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
         /**
          * Keeps the caller's list, not a copy.
          */
-        public AppAdapter(ArrayList<App> Apps) {
-            mApps = Apps;
+        public AppAdapter(ArrayList<App> apps) {
+            mApps = apps;
         }
 
         @NonNull

@@ -77,11 +77,11 @@ public class Utilities {
         return stories;
     }
 
-    public static String getStringResourceByName(Context context, String aString) {
+    public static String getStringResourceByName(Context context, String name) {
         String packageName = context.getPackageName();
         // Returns 0 if no string has this name, and context.getString(0) then throws
         // Resources.NotFoundException.
-        int resId = context.getResources().getIdentifier(aString, "string", packageName);
+        int resId = context.getResources().getIdentifier(name, "string", packageName);
         return context.getString(resId);
     }
 
@@ -91,9 +91,9 @@ public class Utilities {
         try {
             // Spaces and commas become "_" and the result is lowercased. For example, "At
             // Restaurant, Rules" becomes "at_restaurant__rules".
-            String fileName = getStringResourceByName(context, filename.replace(" ", "_").replace(",", "_").toLowerCase());
+            String storyText = getStringResourceByName(context, filename.replace(" ", "_").replace(",", "_").toLowerCase());
             // Pages are separated by "#". This is safe because "#" never occurs in Base64 text.
-            String[] lines = fileName.split("#");
+            String[] lines = storyText.split("#");
             Log.i("ARRAY", "" + lines.length);
             ArrayList<String> list2 = new ArrayList<String>(Arrays.asList(lines));
 
