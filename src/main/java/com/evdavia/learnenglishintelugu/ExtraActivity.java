@@ -76,10 +76,10 @@ public class ExtraActivity extends AppCompatActivity{
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(getApplicationContext(), CardActivity.class);
-            // The substring spans the whole name, so any '*' is kept. CardActivity cuts the title
+            // The whole name is passed, so any '*' is kept. CardActivity cuts the title
             // at the " marathi" suffix, unless the name contains "rules" or "examples". "Verbs*"
             // gives the extra "Verbs* marathi" and the title "Verbs* ".
-            intent.putExtra(Constants.STORY,mStory.getFileName().substring(0,mStory.getFileName().length()) + " marathi");
+            intent.putExtra(Constants.STORY,mStory.getFileName() + " marathi");
             startActivity(intent);
         }
     }
@@ -100,14 +100,12 @@ public class ExtraActivity extends AppCompatActivity{
         public StoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
             View v = inflater.inflate(R.layout.item_story,parent,false);
-            StoryHolder holder = new StoryHolder(v);
-            return holder;
+            return new StoryHolder(v);
         }
 
         @Override
         public void onBindViewHolder(@NonNull StoryHolder holder, int position) {
-            Story curr = mStories.get(position);
-            holder.bindStory(curr);
+            holder.bindStory(mStories.get(position));
         }
 
         @Override

@@ -141,14 +141,12 @@ public class MainActivity extends AppCompatActivity {
         public AppHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
             View v = inflater.inflate(R.layout.item_app,parent,false);
-            AppHolder holder = new AppHolder(v);
-            return holder;
+            return new AppHolder(v);
         }
 
         @Override
         public void onBindViewHolder(@NonNull AppHolder holder, int position) {
-            App curr = mApps.get(position);
-            holder.bindApp(curr);
+            holder.bindApp(mApps.get(position));
         }
 
         @Override

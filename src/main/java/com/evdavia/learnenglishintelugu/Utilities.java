@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -95,11 +94,10 @@ public class Utilities {
             // Pages are separated by "#". This is safe because "#" never occurs in Base64 text.
             String[] lines = storyText.split("#");
             Log.i("ARRAY", "" + lines.length);
-            ArrayList<String> list2 = new ArrayList<String>(Arrays.asList(lines));
 
             String decodedString;
-            for (int j = 0; j < list2.size(); j++) {
-                String line = list2.get(j);
+            for (int j = 0; j < lines.length; j++) {
+                String line = lines[j];
                 byte[] data = Base64.decode(line, Base64.DEFAULT);
                 // Uses the platform default charset, which is UTF-8 on Android.
                 decodedString = new String(data);
