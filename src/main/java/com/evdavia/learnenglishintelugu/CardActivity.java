@@ -116,7 +116,7 @@ public class CardActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This runs many times per swipe. It reads the pager's current item rather than
                 // the callback arguments, so the buttons follow the card that is showing.
                 mPage = mPages.get(viewPager.getCurrentItem());
@@ -129,7 +129,7 @@ public class CardActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

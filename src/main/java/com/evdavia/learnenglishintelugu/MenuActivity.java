@@ -22,7 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 
 /**
- * Main screen: lists the entries from the "main_menu" string resource, shows a banner ad, and
+ * Topic menu: lists the entries from the "main_menu" string resource, shows a banner ad, and
  * shows an interstitial before some topics.
  */
 public class MenuActivity extends AppCompatActivity {

@@ -91,7 +91,7 @@ public class Page implements Parcelable {
      * Any field added here must also be read in the same position in Page(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mText);
         parcel.writeString(mStoryName);
         parcel.writeString(mStoryFileName);
