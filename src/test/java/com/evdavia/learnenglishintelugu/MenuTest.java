@@ -37,8 +37,8 @@ public class MenuTest {
         // Food goes through the interstitial: its sub menu opens when the ad closes.
         Intent food = click(menu, 0);
         assertEquals(SubMenuActivity.class.getName(), food.getComponent().getClassName());
-        assertEquals("Food", food.getStringExtra("story"));
-        assertEquals("Daily Talk", click(menu, 1).getStringExtra("story"));
+        assertEquals("Food", food.getStringExtra(Constants.STORY));
+        assertEquals("Daily Talk", click(menu, 1).getStringExtra(Constants.STORY));
         assertEquals(ExtraActivity.class.getName(), click(menu, 2).getComponent().getClassName());
         Intent rate = click(menu, 3);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -47,7 +47,7 @@ public class MenuTest {
 
     @Test
     public void optionsMenusOpenAboutLinksAndShare() {
-        Intent topic = new Intent().putExtra("story", "Food");
+        Intent topic = new Intent().putExtra(Constants.STORY, "Food");
         for (Activity activity : new Activity[] {Host.start(MenuActivity.class, topic), Host.start(SubMenuActivity.class, topic)}) {
             shadowOf(activity).clickMenuItem(R.id.menu_item_about);
             assertEquals(AboutActivity.class.getName(), Host.next().getComponent().getClassName());
@@ -64,7 +64,7 @@ public class MenuTest {
 
     @Test
     public void subMenuOpensRulesAndPractice() {
-        SubMenuActivity sub = Host.start(SubMenuActivity.class, new Intent().putExtra("story", "Food"));
+        SubMenuActivity sub = Host.start(SubMenuActivity.class, new Intent().putExtra(Constants.STORY, "Food"));
         assertEquals("Food", sub.getSupportActionBar().getTitle());
         sub.findViewById(R.id.button_sub_menu_rules).performClick();
         assertEquals("Food rules marathi", Host.next().getStringExtra(Constants.STORY));
